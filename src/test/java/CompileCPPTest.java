@@ -16,11 +16,12 @@ public class CompileCPPTest {
         final Path root = Path.of("").toAbsolutePath();
         final Path host = root.resolve("C:\\Windows\\System32");
         final Path exe = root.resolve("out/cpp/Problem0001.exe");
+        final Path cpp = root.resolve("src/main/cpp");
         Files.deleteIfExists(host);
         Files.deleteIfExists(exe);
-        Files.createDirectories(root.resolve("src/main/cpp"));
-        Files.writeString(root.resolve("src/main/cpp/Problem0001.cpp"), "#include <cstdio>\nint main() { puts(\"ok\"); }\n");
-        Files.writeString(root.resolve("src/main/cpp/Problem0002.cpp"), "int main() { return x; }\n");
+        Files.createDirectories(cpp);
+        Files.writeString(cpp.resolve("Problem0001.cpp"), "#include <cstdio>\nint main() { puts(\"ok\"); }\n");
+        Files.writeString(cpp.resolve("Problem0002.cpp"), "int main() { return x; }\n");
 
         final String before = run();
         assertEquals(2000, before.split("not valid").length - 1);
