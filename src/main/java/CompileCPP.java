@@ -15,7 +15,7 @@ public class CompileCPP {
         }
     }
 
-    private static void compileAndRunC(final String path) {
+    private static void compileAndRunC(final String path) throws InterruptedException {
         try {
             // Both paths are wrapped in quotes so a working directory containing spaces stays one
             // argument to g++.
@@ -32,13 +32,16 @@ public class CompileCPP {
             System.out.println(command);
             final Process process = new ProcessBuilder("cmd", "/c", command).directory(new File(pathToCmd)).start();
             final BufferedReader stdError = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-            // Only the first stderr line is read; success is reported when g++ printed nothing
-            // there.
+            // Success is reported when g++ printed nothing on stderr; the rest is read and g++
+            // awaited below, so many error lines can't leave it blocked.
             String errorLine = stdError.readLine();
             if (errorLine == null) {
                 // Drops the "cpp\" prefix, leaving "Problem0007".
                 System.out.println("Compiled " + path.substring(4));
             }
+            stdError.skip(Long.MAX_VALUE);
+            stdError.close();
+            process.waitFor();
         } catch (final IOException e) {
             System.out.println("not valid\n");
         }
