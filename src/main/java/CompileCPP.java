@@ -11,11 +11,11 @@ public class CompileCPP {
             final String str = i + "";
             // Pads the number to four digits, so 7 becomes "Problem0007" and 123 becomes
             // "Problem0123"; numbers above 9999 would need a wider pad.
-            compileAndRunC("cpp\\Problem" + "0".repeat(4 - str.length()) + str);
+            compile("cpp\\Problem" + "0".repeat(4 - str.length()) + str);
         }
     }
 
-    private static void compileAndRunC(final String path) throws InterruptedException {
+    private static void compile(final String path) throws InterruptedException {
         try {
             // Both paths are wrapped in quotes so a working directory containing spaces stays one
             // argument to g++.
